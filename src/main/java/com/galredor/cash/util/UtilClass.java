@@ -44,7 +44,7 @@ public class UtilClass {
 	public static synchronized int percentFromData(int data, double percent) {
 		// The result is truncated toward zero. For example, data 199 at 10 percent gives 19.9,
 		// returned as 19.
-		return (int)(data * (percent / 100));
+		return (int)(data * percent / 100);
 	}
     /** рассчет процентной доли. */
     public static synchronized double percentFromData(double data, double percent) {

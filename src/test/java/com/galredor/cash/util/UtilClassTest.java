@@ -65,6 +65,7 @@ class UtilClassTest
     void percentages()
     {
         assertEquals(19, UtilClass.percentFromData(199, 10));
+        assertEquals(29, UtilClass.percentFromData(100, 29));
         assertEquals(12.5, UtilClass.percentFromData(50.0, 25), 1e-9);
         assertEquals(25.0, UtilClass.percent(200, 50), 1e-9);
     }
