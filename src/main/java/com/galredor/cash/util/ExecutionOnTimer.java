@@ -105,6 +105,7 @@ public class ExecutionOnTimer {
             timerTask.cancel();
         if (timer != null)
             timer.cancel();
+        timer = null;
     }
 
     class MyTimerTask extends TimerTask {
@@ -114,8 +115,9 @@ public class ExecutionOnTimer {
             try {
                 task.run();
                 // The timer stops only after a successful run. After an exception it keeps firing
-                // every tryInterval.
-                cancel();
+                // every tryInterval. The running flag stays set here, so a start asked for during the
+                // run is carried out by setRuning(false) below, after the timer is cleared.
+                super.cancel();
                 if (timer != null)
                     timer.cancel();
                 timer = null;

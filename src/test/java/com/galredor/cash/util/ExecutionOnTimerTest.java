@@ -81,4 +81,35 @@ class ExecutionOnTimerTest
         assertEquals(2, task.errors.get());
         assertEquals(1, task.posts.get());
     }
+
+    @Test
+    void cancelledTimerStartsAgainInUpdateInTime() throws Exception
+    {
+        CountingTask task = new CountingTask(Integer.MAX_VALUE, 0, 1);
+        ExecutionOnTimer execution = new ExecutionOnTimer(ExecutionOnTimer.UPDATE_INTIME);
+        execution.startExecution(20, task, true);
+        assertTrue(task.ran.tryAcquire(5, TimeUnit.SECONDS));
+
+        execution.cancel();
+        Thread.sleep(60);
+        task.ran.drainPermits();
+        execution.startExecution();
+        assertTrue(task.ran.tryAcquire(5, TimeUnit.SECONDS));
+        execution.cancel();
+    }
+
+    @Test
+    void startDuringSuccessfulRunRunsTaskAgainAfterIt() throws Exception
+    {
+        CountingTask task = new CountingTask(0, 200, 2);
+        ExecutionOnTimer execution = new ExecutionOnTimer(ExecutionOnTimer.UPDATE_INTIME);
+        execution.startExecution(50, task, true);
+        assertTrue(task.ran.tryAcquire(5, TimeUnit.SECONDS));
+
+        execution.startExecution();
+        assertTrue(task.posted.await(5, TimeUnit.SECONDS));
+        Thread.sleep(100);
+        assertEquals(2, task.runs.get());
+        assertEquals(2, task.posts.get());
+    }
 }
