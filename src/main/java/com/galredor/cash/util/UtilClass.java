@@ -62,9 +62,9 @@ public class UtilClass {
     }
     /**перемножить double числа с учетом округлений под BigDecimal. */
     public static synchronized BigDecimal multBigDecimal(double data1, double data2, int scale) {
-        // The product is formed in double before rounding. For example, 0.1 times 3 is
-        // 0.30000000000000004, which becomes 0.30 at scale 2.
-        return BigDecimal.valueOf(data1 * data2).setScale(scale, RoundingMode.HALF_UP);
+        // The product is formed in BigDecimal from the decimal forms of the doubles, so 2.05 times
+        // 1.5 is 3.075 and gives 3.08 at scale 2.
+        return BigDecimal.valueOf(data1).multiply(BigDecimal.valueOf(data2)).setScale(scale, RoundingMode.HALF_UP);
     }
     /**перемножить double числа с учетом округлений под тип double. */
     public static synchronized double mul(double data1, double data2, int scale) {

@@ -75,6 +75,7 @@ class UtilClassTest
     {
         assertEquals(2.68, UtilClass.round(2.675, 2));
         assertEquals(new BigDecimal("0.30"), UtilClass.multBigDecimal(0.1, 3, 2));
+        assertEquals(new BigDecimal("3.08"), UtilClass.multBigDecimal(2.05, 1.5, 2));
         assertEquals(0.13, UtilClass.mul(0.25, 0.5, 2));
     }
 
